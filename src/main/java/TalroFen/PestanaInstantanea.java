@@ -460,11 +460,13 @@ public class PestanaInstantanea extends JPanel {
     double[] resultado;
     entrada[0]=panelSlider1.variable;
     entrada[1]=panelSlider2.variable;
-    // The month is the second field of a day/month/year text, so "02/05/2007" gives 5. Fewer than
-    // two fields throws ArrayIndexOutOfBoundsException, and a non-numeric field throws
+    // The month is the second field of a day/month/year text, so "02/05/2007" gives 5.
+    // corrige_fecha puts back a text without three fields; a non-numeric field throws
     // NumberFormatException.
+    corrige_fecha();
     entrada[2]=new Double(jtfFecha.getText().split("/")[1]);
     entrada[3]=panelSlider3.variable;
+    corregir_valores_entrada(entrada);
     resultado=xfuzzy.crispInference(entrada);
     
     // con poca reserva de agua se reduce el tiempo de riego
@@ -547,9 +549,9 @@ public class PestanaInstantanea extends JPanel {
     grafica3D.setMaximumSize(new Dimension(480, 400));
     grafica3D.setMinimumSize(new Dimension(480, 400));
     grafica3D.setPreferredSize(new Dimension(480, 400));    
-    grafica3D.getAxe(0).setLabelText("Temperatura");
-    grafica3D.getAxe(1).setLabelText("Humedad");
-    grafica3D.getAxe(2).setLabelText("Salida");
+    grafica3D.getAxis(0).setLabelText("Temperatura");
+    grafica3D.getAxis(1).setLabelText("Humedad");
+    grafica3D.getAxis(2).setLabelText("Salida");
     jPaneD3.add(grafica3D,null);
   }  
 }

@@ -705,11 +705,12 @@ public class Pestauf1aDia extends JPanel {
     entrada[0] = panelSlider1.variable;
     entrada[1] = panelSlider2.variable;
     // The month is taken as the middle part of the date text split on "/", so the field must hold
-    // day/month/year. With fewer than two parts this throws ArrayIndexOutOfBoundsException, and a
-    // month that is not a number throws NumberFormatException. corrige_fecha only checks the part
-    // count, not that the parts are numbers.
+    // day/month/year. A month that is not a number throws NumberFormatException. corrige_fecha
+    // only checks the part count, not that the parts are numbers.
+    corrige_fecha();
     entrada[2] = new Double(jtfFecha.getText().split("/")[1]);
     entrada[3] = panelSlider3.variable;
+    corregir_valores_entrada(entrada);
     double[] resultado = xfuzzy.crispInference(entrada);
     // When the reserve slider is below 40, the inferred time is cut to 60 percent before rounding.
     // For example, a result of 27.5 becomes 16.5 and shows as 17, while at a reserve of 40 or more

@@ -377,9 +377,9 @@ public class Pestauf1aMes extends JPanel {
         // A new plot panel is built and added to jPaneD3 on every click.
         Plot2DPanel plotD = new Plot2DPanel();
         plotD.addLegend("SOUTH");
-        plotD.addLinePlot("Salidas del sistema", Color.GREEN, dias_salidas);
-        plotD.getAxe(0).setLabelText("Día");
-        plotD.getAxe(1).setLabelText("Salida");
+        plotD.addLinePlot("Salidas del sistema", Color.GREEN, dias_salidas[0]);
+        plotD.getAxis(0).setLabelText("Día");
+        plotD.getAxis(1).setLabelText("Salida");
         jPaneD3.add(plotD);
 
         // The sum is divided by the days in the month, not by the lines read, so a shorter file

@@ -19,10 +19,10 @@ public class RelojCronometro extends JPanel implements ActionListener
 	
     /* array de 6 labels para la hora, 2 para la hora, 2 para los minutos,
        y 2 para los segundos */
-	private JLabel lblNumero[];
+	JLabel lblNumero[];
 	
 	/* array de 2 labels para los separadores (':') */
-	private JLabel lblSeparador[];
+	JLabel lblSeparador[];
 	
 	/* crea un espacio vacío utilizado meramente como separador entre
 	   el digital y el icono */
