@@ -399,8 +399,8 @@ public class PestanaInstantanea extends JPanel {
       jLabelRegando.setVisible(true);
       jLabelAspersor.setVisible(true);
       // A cancelled java.util.Timer cannot be scheduled again, so each start creates a new one.
-      // With delay 0 and period 1000 ms, TareaMinuto runs at once and then every second on the
-      // timer's own thread, not on the Swing event thread.
+      // With delay 0 and period 1000 ms, TareaMinuto runs at once and then every second; each
+      // run hands itself from the timer's thread to the Swing event thread.
       timerMinuto=new Timer();
       tarea=new TareaMinuto(prueba);
       // The first run happens immediately, not one period after start.
@@ -425,12 +425,13 @@ public class PestanaInstantanea extends JPanel {
   }
   
   /**
-   * Only the number of '/'-separated fields is checked. A text like "a/b/c" passes unchanged.
+   * A text like "a/b/c" is replaced too: it needs three '/'-separated fields and a whole-number
+   * month.
    */
   void corrige_fecha(){
     String[] fecha = jtfFecha.getText().split("/");
-    if (fecha.length!=3){
-      // Any text without exactly three fields is replaced by this fixed date.
+    if (fecha.length!=3||!fecha[1].trim().matches("[0-9]+")){
+      // Any other text is replaced by this fixed date.
       jtfFecha.setText("01/01/2007");
     }
   }
@@ -461,8 +462,7 @@ public class PestanaInstantanea extends JPanel {
     entrada[0]=panelSlider1.variable;
     entrada[1]=panelSlider2.variable;
     // The month is the second field of a day/month/year text, so "02/05/2007" gives 5.
-    // corrige_fecha puts back a text without three fields; a non-numeric field throws
-    // NumberFormatException.
+    // corrige_fecha first puts back a text that has no numeric month.
     corrige_fecha();
     entrada[2]=new Double(jtfFecha.getText().split("/")[1]);
     entrada[3]=panelSlider3.variable;

@@ -529,13 +529,14 @@ public class Pestauf1aDia extends JPanel {
         jLabelRegando.setVisible(true);
         jLabelAspersor.setVisible(true);
         // A java.util.Timer cannot be restarted once cancelled, so a new one is made each time
-        // watering starts. Its task runs on the timer's own background thread, not on the Swing
-        // event thread, starting at once and then every 1000 ms.
+        // watering starts. Its task is handed from the timer's thread to the Swing event thread,
+        // starting at once and then every 1000 ms.
         timerMinuto=new Timer();
         tarea=new TareaMinuto(prueba);
         timerMinuto.schedule(tarea,0,1*1000);
         //cambio retardo
         prueba.pesD.relojSimu.timer.setDelay(1*1000);
+        prueba.frecuencia=1*1000;
         prueba.pesD.aumentaSimu.jTextField1.setText("1");
         prueba.pesD.aumentaSimu.variable=new Integer(1);
     }
@@ -564,15 +565,16 @@ public class Pestauf1aDia extends JPanel {
 
   void jButton2_actionPerformed(ActionEvent e) {
   //Obtenemos el factor por el que multiplicar el delay
-    Integer vel=new Integer(aumentaSimu.jTextField1.getText());
+    // "max", written back by an earlier press, is read as a factor above 10.
+    String factor=aumentaSimu.jTextField1.getText();
+    Integer vel=new Integer(factor.equals("max")?"11":factor);
     int velo=vel.intValue();
     // The base delay of 1000 ms is divided by the factor. Factor 4 gives 250 ms per tick, and
     // factor 3 gives 333 ms because of integer division. prueba.frecuencia is always set to the
     // same value as the timer delay.
     int retardo=1*1000;
     // Any factor above 10 or below 0 sets the timer to 1 ms, the shortest delay used here, and
-    // writes "max" into the field. "max" is not a number, so the field has to be set back to an
-    // int before this handler runs again.
+    // writes "max" into the field.
     if((velo<0)||(velo>=11)){
       relojSimu.timer.setDelay(1);
       prueba.frecuencia=1;
@@ -657,12 +659,12 @@ public class Pestauf1aDia extends JPanel {
   }
 
   /**
-   * Replaces the date only when it does not have exactly three "/"-separated parts. It does not
-   * check that the parts are numbers or in range.
+   * Replaces the date when it does not have exactly three "/"-separated parts or its month is not
+   * a whole number. It does not check that the parts are in range.
    */
   public void corrige_fecha() {
     String[] fecha = jtfFecha.getText().split("/");
-    if (fecha.length != 3) {
+    if (fecha.length != 3 || !fecha[1].trim().matches("[0-9]+")) {
       jtfFecha.setText("01/01/2007");
     }
   }
@@ -705,8 +707,7 @@ public class Pestauf1aDia extends JPanel {
     entrada[0] = panelSlider1.variable;
     entrada[1] = panelSlider2.variable;
     // The month is taken as the middle part of the date text split on "/", so the field must hold
-    // day/month/year. A month that is not a number throws NumberFormatException. corrige_fecha
-    // only checks the part count, not that the parts are numbers.
+    // day/month/year. corrige_fecha first puts back a text that has no numeric month.
     corrige_fecha();
     entrada[2] = new Double(jtfFecha.getText().split("/")[1]);
     entrada[3] = panelSlider3.variable;

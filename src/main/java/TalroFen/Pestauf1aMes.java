@@ -247,8 +247,8 @@ public class Pestauf1aMes extends JPanel {
     
     /** Devuelve el número estimado de minutos de riego para el mes. */
     private double dameMinutosEstimadosMes(String mes) {
-        // Minutes per watering day by season. These are independent ifs, so a later matching group
-        // overwrites an earlier one. Any name not listed gives 0.
+        // Minutes per watering day by season, one group of three months each. Any name not listed
+        // gives 0.
         double tiempo_riego = 0;
 
         if (mes.equals("enero") || mes.equals("febrero")
@@ -261,8 +261,8 @@ public class Pestauf1aMes extends JPanel {
         if (mes.equals("junio") || mes.equals("julio") || mes.equals("agosto"))
             tiempo_riego = 30;
 
-        if (mes.equals("octubre") || mes.equals("noviembre")
-                || mes.equals("diciembre"))
+        if (mes.equals("septiembre") || mes.equals("octubre")
+                || mes.equals("noviembre"))
             tiempo_riego = 10;
 
         return tiempo_riego;
@@ -340,11 +340,10 @@ public class Pestauf1aMes extends JPanel {
             xfuzzy = producto; // si no está definida la lógica se opta por
                                // defecto a la del producto.
 
-        try {
-            // The path is relative to the working directory the program was started from.
-            File archivo = new File(comienzoRutaArchivos + nombre);
-            FileReader fr = new FileReader(archivo);
-            BufferedReader br = new BufferedReader(fr);
+        // The path is relative to the working directory the program was started from.
+        File archivo = new File(comienzoRutaArchivos + nombre);
+        try (FileReader fr = new FileReader(archivo);
+                BufferedReader br = new BufferedReader(fr)) {
             int k = 0;
             String linea;
             while ((linea = br.readLine()) != null) {
@@ -368,19 +367,22 @@ public class Pestauf1aMes extends JPanel {
                 k++;
             }
             haInferido = true;
-            br.close();
-            fr.close();
         } catch (IOException eio) {
             System.out.println(eio);
+            // Without the file there are no outputs: the error replaces the comparison.
+            jTextAreaResultados.setText(eio.toString());
+            return;
         }
 
-        // A new plot panel is built and added to jPaneD3 on every click.
+        // A new plot panel is built on every click and replaces the previous one in jPaneD3.
+        jPaneD3.removeAll();
         Plot2DPanel plotD = new Plot2DPanel();
         plotD.addLegend("SOUTH");
         plotD.addLinePlot("Salidas del sistema", Color.GREEN, dias_salidas[0]);
         plotD.getAxis(0).setLabelText("Día");
         plotD.getAxis(1).setLabelText("Salida");
         jPaneD3.add(plotD);
+        jPaneD3.revalidate();
 
         // The sum is divided by the days in the month, not by the lines read, so a shorter file
         // lowers the mean.

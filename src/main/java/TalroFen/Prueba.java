@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -15,6 +16,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Main window. It holds the instant, daily and monthly tabs, a Logica menu that records the chosen
@@ -148,14 +150,18 @@ public class Prueba extends JFrame {
         // Instanciamos y ponemos a funcionar al hilo que gestionará todos
         // los eventos del sistema
         hilo = new HiloEventosReloj(this);
-        // run() executes the task once on the calling thread. The Timer below then repeats it
-        // every frecuencia ms from its own background thread.
+        // run() executes the task once on the calling thread. The Timer below then hands it
+        // every frecuencia ms to the Swing event thread, where the user's actions also run.
         hilo.run();
 
         // Instanciamos el timer y la tarea que realizará.
         temporizador = new Timer();
         // Delay 0 means the first scheduled run follows immediately after the direct call above.
-        temporizador.schedule(hilo, 0, frecuencia);
+        temporizador.schedule(new TimerTask() {
+            public void run() {
+                SwingUtilities.invokeLater(hilo);
+            }
+        }, 0, frecuencia);
 
         new Timer();
 

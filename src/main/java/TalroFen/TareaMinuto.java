@@ -3,6 +3,7 @@ package TalroFen;
 import java.util.TimerTask;
 
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Un minuto de riego: cada ejecución descuenta un minuto del tiempo de riego de la pestaña que
@@ -16,6 +17,11 @@ public class TareaMinuto extends TimerTask {
   }
 
   public void run() {
+    // El Timer solo encarga el minuto: los campos y botones se tocan en el hilo de eventos.
+    if (!SwingUtilities.isEventDispatchThread()) {
+      SwingUtilities.invokeLater(this);
+      return;
+    }
     if (prueba.pesI.tarea == this) {
       descuentaMinuto(prueba.pesI.jtfSalida);
     }

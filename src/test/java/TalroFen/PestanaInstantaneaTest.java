@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.swing.SwingUtilities;
+
 import logica.TalroFen_Producto;
 
 import org.junit.After;
@@ -51,11 +53,11 @@ public class PestanaInstantaneaTest {
     long minutos = Long.parseLong(pesI.jtfSalida.getText());
     assertTrue(minutos > 2);
 
-    pesI.tarea.run();
+    SwingUtilities.invokeAndWait(pesI.tarea);
     prueba.hilo.run();
     assertEquals("" + (minutos - 1), pesI.jtfSalida.getText());
-    for (long m = minutos - 1; m > 0; m--) pesI.tarea.run();
-    pesI.tarea.run();
+    for (long m = minutos - 1; m > 0; m--) SwingUtilities.invokeAndWait(pesI.tarea);
+    SwingUtilities.invokeAndWait(pesI.tarea);
     assertEquals("0", pesI.jtfSalida.getText());
     assertTrue(pesI.regando);
     prueba.hilo.run();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,10 +68,10 @@ public class Pestauf1aDiaTest {
 
     Simulacion.paraMinutos(pesD.timerMinuto);
     long minutos = Long.parseLong(pesD.jtfSalida.getText());
-    for (long m = minutos; m > 1; m--) pesD.tarea.run();
+    for (long m = minutos; m > 1; m--) SwingUtilities.invokeAndWait(pesD.tarea);
     assertEquals("1", pesD.jtfSalida.getText());
     assertTrue(pesD.regando);
-    pesD.tarea.run();
+    SwingUtilities.invokeAndWait(pesD.tarea);
     assertEquals("0", pesD.jtfSalida.getText());
     assertFalse(pesD.regando);
     assertNull(pesD.tarea);

@@ -1,6 +1,7 @@
 package TalroFen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,6 +37,20 @@ public class Pestauf1aMesTest {
     prueba.LogProd.doClick();
     String producto = abreMarzo(new TalroFen_Producto());
     assertNotEquals(luka, producto);
+  }
+
+  @Test
+  public void unArchivoQueFaltaNoSeDaComoUnMesSinRiego() throws Exception {
+    prueba = Simulacion.abre();
+    prueba.panelPestañas.setSelectedIndex(2);
+    prueba.pesM.jComboArchivo.addItem("abril_2006.txt");
+    prueba.pesM.jComboArchivo.setSelectedItem("abril_2006.txt");
+    prueba.pesM.jButtonAbrirArchivo.doClick();
+
+    String texto = ((JTextArea) prueba.pesM.jPaneD2.getComponent(0)).getText();
+    assertTrue(texto, texto.contains("abril_2006.txt"));
+    assertFalse(texto, texto.contains("Según datos"));
+    assertEquals(0, prueba.pesM.jPaneD3.getComponentCount());
   }
 
   /** Pulsa 'Abrir archivo' con la lógica elegida y comprueba la gráfica y la comparativa. */

@@ -10,6 +10,9 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 import logica.TalroFen_Producto;
 import logica.TalroFen_Zadeh;
@@ -35,6 +38,30 @@ public class PruebaTest {
     assertEquals("Simulacion Instantanea", prueba.panelPestañas.getTitleAt(0));
     assertEquals("Simulacion Diaria", prueba.panelPestañas.getTitleAt(1));
     assertEquals("Simulacion Mensual", prueba.panelPestañas.getTitleAt(2));
+  }
+
+  @Test
+  public void losTemporizadoresEscribenLaSalidaDesdeElHiloDeEventos() throws Exception {
+    Prueba.main(new String[0]);
+    prueba = Simulacion.ultima();
+    final int[] cambios = new int[2];
+    prueba.pesI.jtfSalida.getDocument().addDocumentListener(new DocumentListener() {
+      public void insertUpdate(DocumentEvent e) {
+        cambios[SwingUtilities.isEventDispatchThread() ? 0 : 1]++;
+      }
+      public void removeUpdate(DocumentEvent e) {}
+      public void changedUpdate(DocumentEvent e) {}
+    });
+    Thread.sleep(500);
+    int delHilo = cambios[0];
+    SwingUtilities.invokeAndWait(prueba.pesI.jButton1::doClick);
+    Thread.sleep(1500);
+    prueba.temporizador.cancel();
+    prueba.pesI.timerMinuto.cancel();
+    SwingUtilities.invokeAndWait(() -> {});
+    assertTrue(delHilo > 0);
+    assertTrue(cambios[0] > delHilo);
+    assertEquals(0, cambios[1]);
   }
 
   @Test
