@@ -36,8 +36,8 @@ public class Prueba extends JFrame {
      * These two tabs receive this frame; the monthly tab is built without it.
      */
     public PestanaInstantanea pesI = new PestanaInstantanea(this);
-    public Pestauf1aDia pesD = new Pestauf1aDia(this);
-    public Pestauf1aMes pesM = new Pestauf1aMes();
+    public PestanaDia pesD = new PestanaDia(this);
+    public PestanaMes pesM = new PestanaMes();
 
     public GridLayout gridLayout1 = new GridLayout();
     public BorderLayout borderLayout1 = new BorderLayout();

@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.math.plot.Plot2DPanel;
 
-public class Pestauf1aMesTest {
+public class PestanaMesTest {
   Prueba prueba;
 
   @After

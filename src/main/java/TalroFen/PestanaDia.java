@@ -27,7 +27,7 @@ import javax.swing.border.TitledBorder;
 
 import logica.FuzzyInferenceEngine;
 
-public class Pestauf1aDia extends JPanel {
+public class PestanaDia extends JPanel {
   boolean regando;
   /**
    * Only min2 has an initializer, but all four fields are 0 until Programar reads them.
@@ -113,7 +113,7 @@ public class Pestauf1aDia extends JPanel {
   public JButton jButtonProgramar = new JButton();
 
 
-  public Pestauf1aDia(Prueba prueba) {
+  public PestanaDia(Prueba prueba) {
     this.prueba=prueba;
     jLabelRegando.setVisible(false);
     regando=false;

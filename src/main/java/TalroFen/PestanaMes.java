@@ -35,7 +35,7 @@ import org.math.plot.Plot2DPanel;
  * selected fuzzy system. It then plots the per-day outputs and compares their mean with a fixed
  * monthly estimate.
  */
-public class Pestauf1aMes extends JPanel {
+public class PestanaMes extends JPanel {
     private String comienzoRutaArchivos = "./archivos/";
     /**
      * Expected values are "producto", "luka" or "zadeh". Any other value falls back to the product
@@ -94,7 +94,7 @@ public class Pestauf1aMes extends JPanel {
      * Constructor de clase. Inicializa e instancia las diferentes variables de
      * la clase.
      */
-    public Pestauf1aMes() {
+    public PestanaMes() {
         try {
             jbInit();
         } catch (Exception e) {

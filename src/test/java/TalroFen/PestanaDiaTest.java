@@ -11,9 +11,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class Pestauf1aDiaTest {
+public class PestanaDiaTest {
   Prueba prueba;
-  Pestauf1aDia pesD;
+  PestanaDia pesD;
 
   @Before
   public void abre() throws Exception {
