@@ -235,7 +235,6 @@ public class HiloEventosReloj extends TimerTask {
 			}
 			
 			//--------------ACTUALIZA IMAGEN CLIMATOLOGIA---------------------
-				int hume = (int)prueba.pesD.panelSlider2.variable;
 				int nubo = (int)prueba.pesD.panelSlider3.variable;
 				int precip = (int)prueba.pesD.panelSlider5.variable;
 				
@@ -344,7 +343,7 @@ public class HiloEventosReloj extends TimerTask {
 		}
 		
 		double precip = prueba.pesI.panelSlider5.variable;//Lo leo del panel
-		humedad_ac = (double)prueba.pesI.panelSlider2.variable;
+		humedad_ac = prueba.pesI.panelSlider2.variable;
 		
 		// Precipitation always adds something, from 0.001 below 25 up to 0.1 at 75 and above. For
 		// example, 50 with precip 30 while irrigating becomes 50.125.
@@ -378,7 +377,7 @@ public class HiloEventosReloj extends TimerTask {
 		}
 		
 		double precipD = prueba.pesD.panelSlider5.variable;//Lo leo del panel
-		humedad_ac_dia = (double)prueba.pesD.panelSlider2.variable;
+		humedad_ac_dia = prueba.pesD.panelSlider2.variable;
 		
 		if (precipD<25.0) {
 			humedad_ac_dia+=0.001; 
@@ -408,25 +407,19 @@ public class HiloEventosReloj extends TimerTask {
 		else lloviendoDia=false;
 		
 		int val_temp = (int)Math.round(prueba.pesI.panelSlider1.variable);
-		String precipitacion = new StringBuilder().append(val_temp).toString();
-		String texto = new StringBuilder().append("Temperatura ").append(precipitacion).toString();
-		prueba.pesI.panelSlider1.jLabelPanSlider.setText(new StringBuilder().append(texto).append(" ºC").toString());
+		prueba.pesI.panelSlider1.jLabelPanSlider.setText("Temperatura " + val_temp + " ºC");
 		prueba.pesI.panelSlider1.variable = prueba.pesI.panelSlider1.jSlider.getValue();
 		prueba.pesI.panelSlider1.jSlider.setValue((int) Math.round(prueba.pesI.panelSlider1.variable));
 		 
 		//-------VARIABLES SIMULACION--------
 		int val_temp2 = (int)Math.round(prueba.pesD.panelSlider1.variable);
-		String precipitacion2 = new StringBuilder().append(val_temp2).toString();
-		String texto2 = new StringBuilder().append("Temperatura ").append(precipitacion2).toString();
-		prueba.pesD.panelSlider1.jLabelPanSlider.setText(new StringBuilder().append(texto2).append(" ºC").toString());
+		prueba.pesD.panelSlider1.jLabelPanSlider.setText("Temperatura " + val_temp2 + " ºC");
 		prueba.pesD.panelSlider1.variable = prueba.pesD.panelSlider1.jSlider.getValue();	
 		prueba.pesD.panelSlider1.jSlider.setValue((int) Math.round(prueba.pesD.panelSlider1.variable)); 
 		
 		//HUMEDAD SUELO INSTANTANEO
 		int hum_temp = (int)Math.round(prueba.pesI.panelSlider2.variable);
-		String humedad = new StringBuilder().append(hum_temp).toString();
-		String hum = new StringBuilder().append("Humedad Relativa Suelo ").append(humedad).toString();
-		prueba.pesI.panelSlider2.jLabelPanSlider.setText(new StringBuilder().append(hum).append(" %").toString());
+		prueba.pesI.panelSlider2.jLabelPanSlider.setText("Humedad Relativa Suelo " + hum_temp + " %");
 		// Soil humidity copies the slider only when idle. While raining or irrigating, variable is
 		// authoritative and may be fractional, so the slider is pushed back to its rounded value.
 		if(lloviendoIns==false&&prueba.pesI.regando==false) prueba.pesI.panelSlider2.variable = prueba.pesI.panelSlider2.jSlider.getValue();
@@ -435,33 +428,25 @@ public class HiloEventosReloj extends TimerTask {
 					
 		//HUMEDAD SUELO SIMULACION
 		int hum_temp2 = (int)Math.round(prueba.pesD.panelSlider2.variable);
-		String humedad2 = new StringBuilder().append(hum_temp2).toString();
-		String hum2 = new StringBuilder().append("Humedad Relativa Suelo ").append(humedad2).toString();
-		prueba.pesD.panelSlider2.jLabelPanSlider.setText(new StringBuilder().append(hum2).append(" %").toString());
+		prueba.pesD.panelSlider2.jLabelPanSlider.setText("Humedad Relativa Suelo " + hum_temp2 + " %");
 		if(lloviendoDia==false&&prueba.pesD.regando==false) prueba.pesD.panelSlider2.variable = prueba.pesD.panelSlider2.jSlider.getValue();
 		prueba.pesD.panelSlider2.jSlider.setValue((int) Math.round(prueba.pesD.panelSlider2.variable));
 		
 		//NUBOSIDAD INSTANTANEO
 		int nub_temp = (int)Math.round(prueba.pesI.panelSlider3.variable);
-		String nubosidad = new StringBuilder().append(nub_temp).toString();
-		String nub = new StringBuilder().append("Nubosidad ").append(nubosidad).toString();
-		prueba.pesI.panelSlider3.jLabelPanSlider.setText(new StringBuilder().append(nub).append(" %").toString());
+		prueba.pesI.panelSlider3.jLabelPanSlider.setText("Nubosidad " + nub_temp + " %");
 		prueba.pesI.panelSlider3.variable = prueba.pesI.panelSlider3.jSlider.getValue();
 		prueba.pesI.panelSlider3.jSlider.setValue((int) Math.round(prueba.pesI.panelSlider3.variable));
 					
 		//NUBOSIDAD SIMULACION
 		int nub_temp2 = (int)Math.round(prueba.pesD.panelSlider3.variable);
-		String nubosidad2 = new StringBuilder().append(nub_temp2).toString();
-		String nub2 = new StringBuilder().append("Nubosidad ").append(nubosidad2).toString();
-		prueba.pesD.panelSlider3.jLabelPanSlider.setText(new StringBuilder().append(nub2).append(" %").toString());
+		prueba.pesD.panelSlider3.jLabelPanSlider.setText("Nubosidad " + nub_temp2 + " %");
 		prueba.pesD.panelSlider3.variable = prueba.pesD.panelSlider3.jSlider.getValue();
 		prueba.pesD.panelSlider3.jSlider.setValue((int) Math.round(prueba.pesD.panelSlider3.variable));
 					
 		// RESERVA AGUA INSTANTANEO
 		int res_agua = (int)Math.round(prueba.pesI.panelSlider4.variable);
-		String reserva = new StringBuilder().append(res_agua).toString();
-		String res = new StringBuilder().append("Reserva de Agua ").append(reserva).toString();
-		prueba.pesI.panelSlider4.jLabelPanSlider.setText(new StringBuilder().append(res).append(" %").toString());
+		prueba.pesI.panelSlider4.jLabelPanSlider.setText("Reserva de Agua " + res_agua + " %");
 		prueba.pesI.panelSlider4.variable = prueba.pesI.panelSlider4.jSlider.getValue();
 		prueba.pesI.panelSlider4.jSlider.setValue((int) Math.round(prueba.pesI.panelSlider4.variable));
 		// The threshold applies to the rounded reserve, so 9.6 rounds to 10 and keeps the button
@@ -471,25 +456,19 @@ public class HiloEventosReloj extends TimerTask {
 		
 		// RESERVA AGUA SIMULACION
 		int res_agua2 = (int)Math.round(prueba.pesD.panelSlider4.variable);
-		String reserva2 = new StringBuilder().append(res_agua2).toString();
-		String res2 = new StringBuilder().append("Reserva de Agua ").append(reserva2).toString();
-		prueba.pesD.panelSlider4.jLabelPanSlider.setText(new StringBuilder().append(res2).append(" %").toString());
+		prueba.pesD.panelSlider4.jLabelPanSlider.setText("Reserva de Agua " + res_agua2 + " %");
 		prueba.pesD.panelSlider4.variable = prueba.pesD.panelSlider4.jSlider.getValue();
 		prueba.pesD.panelSlider4.jSlider.setValue((int) Math.round(prueba.pesD.panelSlider4.variable));
 		
 		// PRECIPITACION INSTANTANEO
 		int prec = (int)Math.round(prueba.pesI.panelSlider5.variable);
-		String precip = new StringBuilder().append(prec).toString();
-		String reserv = new StringBuilder().append("Precipitación ").append(precip).toString();
-		prueba.pesI.panelSlider5.jLabelPanSlider.setText(new StringBuilder().append(reserv).append(" %").toString());
+		prueba.pesI.panelSlider5.jLabelPanSlider.setText("Precipitación " + prec + " %");
 		prueba.pesI.panelSlider5.variable = prueba.pesI.panelSlider5.jSlider.getValue();
 		prueba.pesI.panelSlider5.jSlider.setValue((int) Math.round(prueba.pesI.panelSlider5.variable));
 		 
 		// PRECIPITACION SIMULACION
 		int prec2 = (int)Math.round(prueba.pesD.panelSlider5.variable);
-		String precip2 = new StringBuilder().append(prec2).toString();
-		String reserv2 = new StringBuilder().append("Precipitación ").append(precip2).toString();
-		prueba.pesD.panelSlider5.jLabelPanSlider.setText(new StringBuilder().append(reserv2).append(" %").toString());
+		prueba.pesD.panelSlider5.jLabelPanSlider.setText("Precipitación " + prec2 + " %");
 		prueba.pesD.panelSlider5.variable = prueba.pesD.panelSlider5.jSlider.getValue();
 		prueba.pesD.panelSlider5.jSlider.setValue((int) Math.round(prueba.pesD.panelSlider5.variable));
 	}
