@@ -15,6 +15,7 @@ import java.awt.event.ActionListener;
 import java.util.Timer;
 
 import javax.swing.BorderFactory;
+import javax.swing.DebugGraphics;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -199,10 +200,10 @@ public class PestanaDia extends JPanel {
     border5 = BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140));
     titledBorder5 = new TitledBorder(border5,"CONTROL SIMULACIÓN");
     this.setBorder(titledBorder1);
-    this.setFont(new java.awt.Font("Dialog", 1, 16));
+    this.setFont(new Font("Dialog", Font.BOLD, 16));
     this.setAlignmentY((float) 0.5);
     this.setBorder(titledBorder1);
-    this.setDebugGraphicsOptions(0);
+    this.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
     this.setMaximumSize(new Dimension(1024, 768));
     this.setMinimumSize(new Dimension(640, 480));
     jPaneD1.setAlignmentY((float) 0.5);
@@ -231,12 +232,12 @@ public class PestanaDia extends JPanel {
     jPaneD2.setPreferredSize(new Dimension(100, 100));
     jPaneD2.setLayout(gridBagLayout9);
     jLabel3.setOpaque(true);
-    jLabel3.setHorizontalTextPosition(0);
+    jLabel3.setHorizontalTextPosition(SwingConstants.CENTER);
     jLabel3.setText("Fecha");
     jtfFecha.setMaximumSize(new Dimension(80, 30));
     jtfFecha.setMinimumSize(new Dimension(80, 30));
     jtfFecha.setPreferredSize(new Dimension(80, 30));
-    jtfFecha.setHorizontalAlignment(0);
+    jtfFecha.setHorizontalAlignment(SwingConstants.CENTER);
     jPaneD15.setMaximumSize(new Dimension(200, 40));
     jPaneD15.setMinimumSize(new Dimension(150, 40));
     jPaneD15.setOpaque(false);
@@ -265,7 +266,7 @@ public class PestanaDia extends JPanel {
     relojSimu.setMinimumSize(new Dimension(225, 60));
     relojSimu.setPreferredSize(new Dimension(250, 50));
     relojSimu.setLayout(flowLayout5);
-    salida1.setHorizontalTextPosition(0);
+    salida1.setHorizontalTextPosition(SwingConstants.CENTER);
     salida1.setText("Tiempo de riego");
     jtfSalida.setBorder(BorderFactory.createEtchedBorder());
     jtfSalida.setMaximumSize(new Dimension(40, 40));
@@ -273,7 +274,7 @@ public class PestanaDia extends JPanel {
     jtfSalida.setPreferredSize(new Dimension(80, 30));
     jtfSalida.setEditable(false);
     jtfSalida.setText("20");
-    jtfSalida.setHorizontalAlignment(0);
+    jtfSalida.setHorizontalAlignment(SwingConstants.CENTER);
     salida2.setText("minutos");
     jPaneD21.setMinimumSize(new Dimension(50, 30));
     jPaneD21.setPreferredSize(new Dimension(250, 40));
@@ -291,7 +292,7 @@ public class PestanaDia extends JPanel {
         jButton2_actionPerformed(e);
       }
     });
-    jLabelRegando.setFont(new java.awt.Font("Dialog", 1, 14));
+    jLabelRegando.setFont(new Font("Dialog", Font.BOLD, 14));
     jLabelRegando.setForeground(new Color(0,190,0));
     jLabelRegando.setBorder(border6);
 
@@ -335,7 +336,7 @@ public class PestanaDia extends JPanel {
     jLabelPresa.setPreferredSize(new Dimension(80, 80));
     jLabelPresa.setHorizontalAlignment(SwingConstants.CENTER);
     jLabelPresa.setHorizontalTextPosition(SwingConstants.CENTER);
-    jLabelLogica.setFont(new java.awt.Font("Dialog", 1, 14));
+    jLabelLogica.setFont(new Font("Dialog", Font.BOLD, 14));
     jLabelLogica.setMinimumSize(new Dimension(150, 25));
     jLabelLogica.setOpaque(true);
     jLabelLogica.setPreferredSize(new Dimension(250, 25));
@@ -383,7 +384,7 @@ public class PestanaDia extends JPanel {
     evolucionDia.setMaximumSize(new Dimension(100, 25));
     evolucionDia.setMinimumSize(new Dimension(100, 25));
     evolucionDia.setPreferredSize(new Dimension(100, 25));
-    jLabelEvolucion.setFont(new java.awt.Font("Dialog", 1, 14));
+    jLabelEvolucion.setFont(new Font("Dialog", Font.BOLD, 14));
     jLabelEvolucion.setOpaque(true);
     jLabelEvolucion.setHorizontalAlignment(SwingConstants.CENTER);
     jLabelEvolucion.setHorizontalTextPosition(SwingConstants.CENTER);

@@ -167,7 +167,7 @@ public class PestanaInstantanea extends JPanel {
     border5 = BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140));
     titledBorder5 = new TitledBorder(BorderFactory.createEtchedBorder(Color.gray,Color.gray),"CONTROL SIMULACIÓN");
     this.setBorder(titledBorder1);
-    this.setFont(new java.awt.Font("Dialog", 1, 16));
+    this.setFont(new Font("Dialog", Font.BOLD, 16));
     this.setAlignmentY((float) 0.5);
     this.setBorder(titledBorder1);
     this.setMaximumSize(new Dimension(1024, 768));
@@ -197,7 +197,7 @@ public class PestanaInstantanea extends JPanel {
     jPaneD2.setOpaque(false);
     jPaneD2.setPreferredSize(new Dimension(100, 100));
     jPaneD2.setLayout(gridBagLayout9);
-    jLabel3.setFont(new java.awt.Font("Dialog", 1, 12));
+    jLabel3.setFont(new Font("Dialog", Font.BOLD, 12));
     jLabel3.setOpaque(true);
     jLabel3.setHorizontalTextPosition(SwingConstants.CENTER);
     jLabel3.setText("Fecha");
@@ -242,7 +242,7 @@ public class PestanaInstantanea extends JPanel {
     jPaneD21.setMinimumSize(new Dimension(50, 30));
     jPaneD21.setPreferredSize(new Dimension(250, 40));
     jPaneD21.setLayout(flowLayout6);
-    jButton1.setFont(new java.awt.Font("Dialog", 1, 14));
+    jButton1.setFont(new Font("Dialog", Font.BOLD, 14));
     jButton1.setMaximumSize(new Dimension(80, 40));
     jButton1.setMinimumSize(new Dimension(80, 40));
     jButton1.setPreferredSize(new Dimension(80, 40));
@@ -254,7 +254,7 @@ public class PestanaInstantanea extends JPanel {
         jButton1_actionPerformed(e);
       }
     });
-    jLabelRegando.setFont(new java.awt.Font("Dialog", 1, 14));
+    jLabelRegando.setFont(new Font("Dialog", Font.BOLD, 14));
     jLabelRegando.setForeground(new Color(0, 190, 0));
     jLabelRegando.setBorder(border6);
     jLabelRegando.setMaximumSize(new Dimension(100, 30));
@@ -298,7 +298,7 @@ public class PestanaInstantanea extends JPanel {
     jLabelPresa.setPreferredSize(new Dimension(80, 80));
     jLabelPresa.setHorizontalAlignment(SwingConstants.CENTER);
     jLabelPresa.setHorizontalTextPosition(SwingConstants.CENTER);
-    jLabelLogica.setFont(new java.awt.Font("Dialog", 1, 14));
+    jLabelLogica.setFont(new Font("Dialog", Font.BOLD, 14));
     jLabelLogica.setMaximumSize(new Dimension(150, 25));
     jLabelLogica.setMinimumSize(new Dimension(150, 25));
     jLabelLogica.setOpaque(true);

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.util.Timer;
 
 import javax.swing.BorderFactory;
+import javax.swing.DebugGraphics;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
@@ -136,10 +137,10 @@ public class PestanaMes extends JPanel {
         titledBorder5 = new TitledBorder(BorderFactory.createEtchedBorder(
                 Color.white, new Color(148, 145, 140)), "DATOS ENTRADA");
         this.setBorder(titledBorder1);
-        this.setFont(new Font("Dialog", 1, 16));
+        this.setFont(new Font("Dialog", Font.BOLD, 16));
         this.setAlignmentY((float) 0.5);
         this.setBorder(titledBorder1);
-        this.setDebugGraphicsOptions(0);
+        this.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
         this.setMaximumSize(new Dimension(1024, 768));
         this.setMinimumSize(new Dimension(640, 480));
         jPaneD2.setBorder(titledBorder3);

@@ -175,8 +175,7 @@ public class Prueba extends JFrame {
      * aparecerá una ventana informativa con los autores del proyecto.
      */
     void AcercaDe_mousePressed(MouseEvent e) {
-        // Message type 1 is JOptionPane.INFORMATION_MESSAGE. A fresh, never-shown JFrame is the
-        // parent, so the dialog is not tied to this window.
+        // A fresh, never-shown JFrame is the parent, so the dialog is not tied to this window.
         JOptionPane
                 .showMessageDialog(
                         new JFrame(),
@@ -185,7 +184,7 @@ public class Prueba extends JFrame {
                                 + "Laura Modelo Inventada\n"
                                 + "Pedro Muestra Prueba\n\n"
                                 + "Sistemas Informáticos 2006-2007",
-                        "Acerca de...", 1); // ventana secundaria con el item
+                        "Acerca de...", JOptionPane.INFORMATION_MESSAGE); // ventana secundaria con el item
         // pulsado
     } //de mousePressed
 
