@@ -214,10 +214,9 @@ public class PestanaMes extends JPanel {
     
     /** Transforma una linea de archivo en vector de cadenas. */
     private String[] transformaLineaEnVector(String ln) {
-        // The array returned by split replaces this one, with one entry per single-space-separated
-        // field. Doubled spaces give empty fields, which later fail to parse.
-        String[] vectorDatos = new String[4];
-        vectorDatos = ln.split(" ");
+        // One entry per single-space-separated field. Doubled spaces give empty fields, which
+        // later fail to parse.
+        String[] vectorDatos = ln.split(" ");
         return vectorDatos;
     }
     
