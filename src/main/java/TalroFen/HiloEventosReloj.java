@@ -174,24 +174,24 @@ public class HiloEventosReloj extends TimerTask {
 					if(hum < humedadIni+30)
 						prueba.pesD.panelSlider2.jSlider.setValue(hum+1) ;
 					
-					int num = (int)prueba.pesD.panelSlider3.variable;
-					if(num < nuboIni+30)
-						prueba.pesD.panelSlider3.jSlider.setValue(num+1) ;
+					int nub = (int)prueba.pesD.panelSlider3.variable;
+					if(nub < nuboIni+30)
+						prueba.pesD.panelSlider3.jSlider.setValue(nub+1) ;
 				}
 				else if(prueba.pesD.evolucionDia.getSelectedItem().equals("Nublado"))
 				{
-					int num = (int)prueba.pesD.panelSlider3.variable;
-					if(num < nuboIni+30)
-						prueba.pesD.panelSlider3.jSlider.setValue(num+1) ;
+					int nub = (int)prueba.pesD.panelSlider3.variable;
+					if(nub < nuboIni+30)
+						prueba.pesD.panelSlider3.jSlider.setValue(nub+1) ;
 				}
 				else if(prueba.pesD.evolucionDia.getSelectedItem().equals("Frio y lluvia"))
 				{
 					int temp = (int)prueba.pesD.panelSlider1.variable;
 					if(temp > tempIni-10)
 						prueba.pesD.panelSlider1.jSlider.setValue(temp-1) ;
-					int num = (int)prueba.pesD.panelSlider3.variable;
-					if(num < nuboIni+30)
-						prueba.pesD.panelSlider3.jSlider.setValue(num+1) ;
+					int nub = (int)prueba.pesD.panelSlider3.variable;
+					if(nub < nuboIni+30)
+						prueba.pesD.panelSlider3.jSlider.setValue(nub+1) ;
 					int hum = (int)prueba.pesD.panelSlider2.variable;
 					if(hum < humedadIni+30)
 						prueba.pesD.panelSlider2.jSlider.setValue(hum+1) ;
@@ -201,9 +201,9 @@ public class HiloEventosReloj extends TimerTask {
 					int temp = (int)prueba.pesD.panelSlider1.variable;
 					if(temp < tempIni+15) prueba.pesD.panelSlider1.jSlider.setValue(temp+1) ;
 				
-					int num = (int)prueba.pesD.panelSlider3.variable;
-					if(num < nuboIni+30)
-						prueba.pesD.panelSlider3.jSlider.setValue(num+1) ;
+					int nub = (int)prueba.pesD.panelSlider3.variable;
+					if(nub < nuboIni+30)
+						prueba.pesD.panelSlider3.jSlider.setValue(nub+1) ;
 					
 					int hum = (int)prueba.pesD.panelSlider2.variable;
 					if(hum < humedadIni+20)
